@@ -546,6 +546,14 @@ public class mogupen extends BaseGameActivity {
 	}
 
 	public static void startAidText() {
+		_runOnUiThread(new Runnable() {
+			public void run() {
+				final AdController adc = AD_CONTROLLER.get();
+				adc.setCreativeStyle( AdController.CreativeStyle.PLAIN_TEXT );
+				adc.showDialog( AdController.DialogType.ON_DEMAND );
+				adc.setCreativeStyle( AdController.CreativeStyle.POPUP_IMAGE );
+			}
+		});
 	}
 	
 	public static void startAidImage() {

@@ -9,12 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,31 +28,12 @@ import javax.imageio.ImageIO;
 
 import jp.co.cyvabex.SampleSnsTest.twitter.TwitterActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class MLExternalTest {
-
-	private mogupen act;
-
-	@Before
-	public void launch() {
-		act = Robolectric.buildActivity(mogupen.class).setup().get();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private ConnectivityManager connectivity() {
-		return (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
-	}
+public class MLExternalTest extends LaunchedAppTest {
 
 	@Test
 	public void houseAdWebViewShowsOnlyOnlineAndReloadsOnReconnect() {

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
@@ -47,7 +48,7 @@ public class Start {
 		print("launch", act);
 		for (String word : System.getProperty("calls", "").trim().split("\\s+")) {
 			if (word.isEmpty()) continue;
-			String[] parts = word.split(":", -1);
+			String[] parts = word.split(":(?!//)", -1); // a URL's "://" stays in its argument
 			Class<?> owner = parts[0].startsWith("MLExternal.") ? MLExternal.class : mogupen.class;
 			String name = parts[0].substring(parts[0].indexOf('.') + 1);
 			Method method = null;
@@ -110,7 +111,10 @@ public class Start {
 		}
 		if (v instanceof WebView) line.append(" url=").append(((WebView) v).getUrl());
 		if (v instanceof TextView) line.append(" \"").append(((TextView) v).getText()).append('"');
-		if (v instanceof ImageView) line.append(((ImageView) v).getDrawable() != null ? " (image)" : " (no image)");
+		if (v instanceof ImageView) {
+			Drawable image = ((ImageView) v).getDrawable();
+			line.append(image == null ? " (no image)" : " (image " + image.getIntrinsicWidth() + "x" + image.getIntrinsicHeight() + ")");
+		}
 		System.out.println(line);
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printView(((ViewGroup) v).getChildAt(i), indent + "  ");

@@ -85,12 +85,16 @@ public class HttpInputStream extends AsyncTask<Void, Void, Bitmap> {
             return null;
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed request, the second one too, decodes nothing and releases its connection.
+            format = "";
+            if(connection != null) connection.disconnect();
             return null;
         } finally{
-            // This runs even after an exception; format stays "" unless detection finished, so a
-            // failed first request decodes nothing.
+            // This runs even after an exception; a failed request leaves format "", so nothing is
+            // decoded.
             if(format.equals("PNG")) {
                 bitmap = BitmapFactory.decodeStream(input);
+                connection.disconnect();
             }else if(format.equals("GIF")){
                 gif.setGifImage(input);
 

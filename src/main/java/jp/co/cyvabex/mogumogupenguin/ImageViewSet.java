@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 
 import cn.com.cyvabex.GifView;
 
-import java.util.concurrent.ExecutionException;
-
 /**
  * Gifイメージ設定
  */
@@ -34,20 +32,9 @@ public class ImageViewSet {
         //【UIスレッド：　ＨＴＴＰ→メインスレッド　接続でExceptionになる】
         HttpInputStream cdn = new HttpInputStream(url,gif);
         //CDNから取得するイメージ　イメージ変更
-        try {
-            // get() blocks the calling thread until the download ends; the network work still runs
-            // on the task's thread.
-            if(null == cdn.execute().get()){
-                // A null result means no image, so callers get null instead of the view.
-                gif = null;
-            }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-            gif = null;
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-            gif = null;
-        }
+        // The download runs on the task's thread and sets the image when it ends, so the calling
+        // thread does not wait; until then, or if nothing arrives, the view keeps its image.
+        cdn.execute();
 
         return gif;
     }

@@ -167,7 +167,8 @@ public class mogupen extends BaseGameActivity {
 
 		crossRoadIcon_home = ivs.GifImageViewGet(crossRoadIcon_home);
 
-		// Falls back to a bundled drawable when the remote GIF cannot be set on the view.
+		// GifImageViewGet hands back the view without waiting for the download, so this is not
+		// reached; the layout shows the same drawable until a download replaces it.
 		if(crossRoadIcon_home == null)
 		{
 			crossRoadIcon_home = (GifView) findViewById(R.id.crossroad_icon_home);
@@ -433,10 +434,13 @@ public class mogupen extends BaseGameActivity {
 					mIconLoader.removeIconView(centerAdViewLT);
 					mIconLoader.removeIconView(centerAdViewRB);
 					mIconLoader.removeIconView(centerAdViewRT);
+					((ViewGroup) act.findViewById(R.id.center_banner_frame_lt)).removeView(centerAdViewLT);
+					((ViewGroup) act.findViewById(R.id.center_banner_frame_rt)).removeView(centerAdViewRT);
+					((ViewGroup) act.findViewById(R.id.center_banner_frame_rb)).removeView(centerAdViewRB);
 				}
 
 				// Cleared so a later show call starts with new views rather than ones already
-				// detached from the loader.
+				// detached from the loader and the frames.
 				centerAdViewLT = null;
 				centerAdViewRT = null;
 				centerAdViewLB = null;
@@ -491,6 +495,7 @@ public class mogupen extends BaseGameActivity {
 				if (mIconLoader != null) {
 					mIconLoader.removeIconView(centerAdViewLB);
 					mIconLoader.removeIconView(centerAdViewRB);
+					((ViewGroup) act.findViewById(R.id.center_banner_frame_rb)).removeView(centerAdViewRB);
 				}
 
 				centerAdViewLB = null;

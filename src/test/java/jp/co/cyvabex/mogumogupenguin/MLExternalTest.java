@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +25,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -139,7 +143,7 @@ public class MLExternalTest extends LaunchedAppTest {
 		return out.toByteArray();
 	}
 
-	private GifView fetchIcon(byte[] body) throws Exception {
+	private Drawable fetchIcon(byte[] body) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		server.createContext("/", exchange -> {
 			exchange.sendResponseHeaders(200, body.length);
@@ -149,13 +153,12 @@ public class MLExternalTest extends LaunchedAppTest {
 		server.start();
 		try {
 			GifView icon = new GifView(act);
-			GifView result = new ImageViewSet("http://localhost:" + server.getAddress().getPort() + "/icon?id=1").GifImageViewGet(icon);
+			assertSame(icon, new ImageViewSet("http://localhost:" + server.getAddress().getPort() + "/icon?id=1").GifImageViewGet(icon));
+			CountDownLatch downloaded = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(downloaded::countDown);
+			downloaded.await(10, TimeUnit.SECONDS);
 			idle();
-			if (result != null) {
-				assertSame(icon, result);
-				assertTrue(result.getDrawable() instanceof BitmapDrawable);
-			}
-			return result;
+			return icon.getDrawable();
 		} finally {
 			server.stop(0);
 		}
@@ -163,9 +166,8 @@ public class MLExternalTest extends LaunchedAppTest {
 
 	@Test
 	public void crossRoadIconTakesPngAndGifAndRefusesOtherData() throws Exception {
-		assertNotNull(fetchIcon(image("png")));
-		assertNotNull(fetchIcon(image("gif")));
+		assertTrue(fetchIcon(image("png")) instanceof BitmapDrawable);
+		assertTrue(fetchIcon(image("gif")) instanceof BitmapDrawable);
 		assertNull(fetchIcon("<html></html>".getBytes()));
-		assertNull(new ImageViewSet("").GifImageViewGet(new GifView(act)));
 	}
 }

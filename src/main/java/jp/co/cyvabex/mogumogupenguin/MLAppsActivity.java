@@ -115,11 +115,9 @@ public class MLAppsActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Button b = (Button)view;
-
         // The cast assumes every click comes from a button whose tag was set to an Integer in
         // onCreate.
-        switch ((Integer)b.getTag()) {
+        switch ((Integer)view.getTag()) {
             case 0:
                 mGaTracker.sendEvent("渋三あっぷす画面", "ボタンタップ",
                         "「閉じる」ボタン", null);

@@ -43,7 +43,6 @@ public class MLExternal {
 	static public void makeWebViews(final String houseAd, final String appList) {
 		// Kept for showAppList, which passes it to MLAppsActivity.
 		appUrlText = appList;
-		final String advUrlText = houseAd;
 		
 		handler.post(new Runnable() {
             public void run() {
@@ -54,7 +53,7 @@ public class MLExternal {
         		// The ad bar spans the full width and 50/320 of the screen height, matching the
         		// title height in MLAppsActivity.
         		advWebView = MLMisc.makeWebView(activity, 0, 0, dw, dh*50/320);
-        		advWebView.loadUrl(advUrlText);
+        		advWebView.loadUrl(houseAd);
         		// It starts hidden and becomes visible only through showWebView.
         		advWebView.setVisibility(View.INVISIBLE);
         		parent.addView(advWebView);

@@ -101,8 +101,8 @@ public class mogupen extends BaseGameActivity {
 
 		MLExternal.initialize(this, v);
 
-		FrameLayout rootLayout = FrameLayout.class.cast(findViewById(android.R.id.content));
-		adLayout = ViewGroup.class.cast(getLayoutInflater().inflate(R.layout.ads_layout, null));
+		FrameLayout rootLayout = (FrameLayout) findViewById(android.R.id.content);
+		adLayout = (ViewGroup) getLayoutInflater().inflate(R.layout.ads_layout, null);
 		rootLayout.addView(adLayout);
 
 		gfAppController = new GameFeatAppController();
@@ -241,7 +241,7 @@ public class mogupen extends BaseGameActivity {
 	 * frame must exist there.
 	 */
 	private void addToFrame(int viewId, final View adView) {
-		FrameLayout bannerFrame = FrameLayout.class.cast(adLayout.findViewById(viewId));
+		FrameLayout bannerFrame = (FrameLayout) adLayout.findViewById(viewId);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
 		params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -348,7 +348,7 @@ public class mogupen extends BaseGameActivity {
 				if (act.bottomAdView != null) {
 					act.bottomAdView.setVisibility(View.GONE);
 
-					FrameLayout bannerFrame = FrameLayout.class.cast(act.adLayout.findViewById(R.id.bottom_banner_frame));
+					FrameLayout bannerFrame = (FrameLayout) act.adLayout.findViewById(R.id.bottom_banner_frame);
 					bannerFrame.removeView(act.bottomAdView);
 					act.bottomAdView = null;
 				}
@@ -368,7 +368,7 @@ public class mogupen extends BaseGameActivity {
 				if (act.bottomAdView != null) {
 					act.bottomAdView.setVisibility(View.GONE);
 
-					FrameLayout bannerFrame = FrameLayout.class.cast(act.adLayout.findViewById(R.id.bottom_banner_frame));
+					FrameLayout bannerFrame = (FrameLayout) act.adLayout.findViewById(R.id.bottom_banner_frame);
 					bannerFrame.removeView(act.bottomAdView);
 					act.bottomAdView = null;
 				}
@@ -525,7 +525,7 @@ public class mogupen extends BaseGameActivity {
 	public static void startRecd1AdsView() {
 		_runOnUiThread(new Runnable() {
 			public void run() {
-				gfAppController.show((Context) ACT.get());
+				gfAppController.show(ACT.get());
 			}
 		});
 	}
@@ -584,14 +584,8 @@ public class mogupen extends BaseGameActivity {
 			public void run() {
 				mogupen act = ACT.get();
 
-				String[] uiText = new String[1];
-				uiText[0] = act.getString(R.string.scoreboard_app_id);
-				// The score is cut down to an int for the text and to a long when sent, so 12.9
-				// becomes 12.
-				String str = String.format("%d", (int)score);
-
-				// The score is only sent while signed in; a score reached while signed out is not
-				// sent again later.
+				// The score is cut down to a long when sent, so 12.9 becomes 12. It is only sent
+				// while signed in; a score reached while signed out is not sent again later.
 				if (isSigned) {
 					act.getGamesClient().submitScore(LEADERBOARD_ID_NORMAL, (long)score);
 				}

@@ -148,7 +148,7 @@ public class mogupen extends BaseGameActivity {
 
 		// API level 10 and below get a fixed initial scale, because only newer versions rely on
 		// the overview and wide viewport settings above.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			webView.setInitialScale(1000);
 		}
 

@@ -53,11 +53,11 @@ public class HttpInputStream extends AsyncTask<Void, Void, Bitmap> {
             input = connection.getInputStream();
 
             //ファイルヘッダを取得する
-            String skipText = "";
+            String headerText = "";
             // Reads the first 6 bytes as characters to tell the format; read() yields -1 at end of
             // stream, so a short body adds char 0xFFFF rather than failing.
             for (int count = 0; count < 6; count++) {
-                skipText += (char) read(input);
+                headerText += (char) read(input);
             }
             try {
                 input.close();
@@ -67,9 +67,9 @@ public class HttpInputStream extends AsyncTask<Void, Void, Bitmap> {
             connection.disconnect();
 
             //画像ファイル判別
-            if(skipText.contains("PNG")){
+            if(headerText.contains("PNG")){
                 format = "PNG";
-            } else if(skipText.startsWith("GIF")) {
+            } else if(headerText.startsWith("GIF")) {
                 format = "GIF";
             }
 

@@ -38,7 +38,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class mogupen extends BaseGameActivity {
 	private static final String MEDIA_CODE_ADSTIR = "YOUR_ADSTIR_MEDIA_CODE"; 	// アイスター広告用 ads-stir　メディアコード
-	private static final String _MEDIA_CODE_AST_WALL = "YOUR_AST_WALL_MEDIA_CODE";  // アイスター自前用　メディアコード
+	private static final String MEDIA_CODE_AST_WALL = "YOUR_AST_WALL_MEDIA_CODE";  // アイスター自前用　メディアコード
 
 	/**
 	 * Holds the latest created activity so the static entry points below, called from the game
@@ -63,7 +63,7 @@ public class mogupen extends BaseGameActivity {
 	// crossroad 追加
 	private static GifView crossRoadIcon_home;
 	private static GifView crossRoadIcon_result;
-	private static CrossRoad csController;
+	private static CrossRoad crossRoadController;
 
 	static {
 		System.loadLibrary("cocos2dcpp");
@@ -153,8 +153,8 @@ public class mogupen extends BaseGameActivity {
 		}
 
 		// crossroad
-		csController = new CrossRoad(this, getString(R.string.cross_road_id));
-		csController.sendConversion(this);
+		crossRoadController = new CrossRoad(this, getString(R.string.cross_road_id));
+		crossRoadController.sendConversion(this);
 
 		// バージョンの取得
 		String mVername = getVersionName(this);
@@ -545,7 +545,7 @@ public class mogupen extends BaseGameActivity {
 		_runOnUiThread(new Runnable() {
 			public void run() {
 				mogupen act = ACT.get();
-				csController.showWall(act);
+				crossRoadController.showWall(act);
 			}
 		});
 	}
@@ -613,7 +613,7 @@ public class mogupen extends BaseGameActivity {
 		_runOnUiThread(new Runnable() {
 			public void run() {
 				mogupen act = ACT.get();
-				csController.showInterstitial(act);
+				crossRoadController.showInterstitial(act);
 			}
 		});
 	}
@@ -623,7 +623,7 @@ public class mogupen extends BaseGameActivity {
 	    public void onClick(View v) {
 				// Uses the enclosing activity rather than ACT, so the wall opens from the activity
 				// that owns the icon.
-				csController.showWall(mogupen.this);
+				crossRoadController.showWall(mogupen.this);
 	    }
 	};
 }
